@@ -45,7 +45,8 @@ class HomeTest {
         System.setProperty("api.host", "http://127.0.0.1:9")
         try {
             val home = launchHome()
-            repeat(25) { waitFor { true }; Thread.sleep(20) }
+            var tries = 0
+            waitFor { ++tries > 25 }
             assertEquals("", home.imgStr)
             assertFalse(SaveUtil.getExamine())
         } finally {
