@@ -25,14 +25,16 @@ class ChatClient private constructor() {
         currentUser = userName
     }
 
-    fun getConversation(id: String): List<Message> = conversations.getOrPut(id) { ArrayList() }
+    fun getConversation(id: String): List<Message> = conversation(id)
+
+    private fun conversation(id: String) = conversations.getOrPut(id) { ArrayList() }
 
     fun sendMessage(message: Message) = add(message)
 
     fun receiveMessage(message: Message) = add(message)
 
     private fun add(message: Message) {
-        conversations.getOrPut(message.conversationId) { ArrayList() }.add(message)
+        conversation(message.conversationId).add(message)
         messageListener?.invoke(message)
     }
 }
