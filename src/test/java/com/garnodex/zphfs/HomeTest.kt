@@ -1,6 +1,8 @@
 package com.garnodex.zphfs
 
 import android.widget.TextView
+import com.garnodex.zphfs.ui.activity.home.Home1Fragment
+import com.garnodex.zphfs.ui.activity.home.HomeActivity
 import com.garnodex.zphfs.utils.SaveUtil
 import com.paradoxie.autoscrolltextview.VerticalTextview
 import org.junit.Assert.assertEquals
@@ -8,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -28,6 +31,17 @@ class HomeTest {
         assertEquals("用户138****0000成功恢复了23张照片", shown())
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertEquals("用户139****1111预约了工程师", shown())
+    }
+
+    @Test
+    fun leavingHomeBeforeNoticesArriveDoesNotCrash() {
+        SaveUtil.setToken(TOKEN)
+        Backend.requests.clear()
+        // create() sends the requests; their answers reach the main looper only after destroy().
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).create()
+        val home = screen.get().fragmentManager.findFragmentById(android.R.id.content) as Home1Fragment
+        screen.destroy()
+        waitFor { home.textList.isNotEmpty() }
     }
 
     @Test

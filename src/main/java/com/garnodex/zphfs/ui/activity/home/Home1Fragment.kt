@@ -106,10 +106,9 @@ class Home1Fragment : BaseFragment() {
                         data.toString(),
                         ChannelBean::class.java
                     )
-                    // Only the first entry's isAudit is stored. A non-null but empty data list
-                    // makes the index throw. On error, or when data is null, the stored flag is
-                    // left unchanged.
-                    if (channelBean.data != null) {
+                    // Only the first entry's isAudit is stored. On error, or when data is null or
+                    // empty, the stored flag is left unchanged.
+                    if (!channelBean.data.isNullOrEmpty()) {
                         SaveUtil.setExamine(channelBean.data!![0].isAudit)
                         initList()
                     }
@@ -156,17 +155,17 @@ class Home1Fragment : BaseFragment() {
                             for (s in userBean.data!!) {
                                 textList.add(s)
                             }
-                            view?.findViewById<VerticalTextview>(R.id.noticeTV)!!.setTextList(textList)
+                            view?.findViewById<VerticalTextview>(R.id.noticeTV)?.setTextList(textList)
 
 
                             //设置文字大小
-                            view?.findViewById<VerticalTextview>(R.id.noticeTV)!!
-                                .setText(12f, 2, ContextCompat.getColor(activity!!, R.color.tx_color))
+                            view?.findViewById<VerticalTextview>(R.id.noticeTV)
+                                ?.setText(12f, 2, ContextCompat.getColor(activity!!, R.color.tx_color))
                             //设置文字停顿时间
-                            view?.findViewById<VerticalTextview>(R.id.noticeTV)!!.setTextStillTime(5000)
+                            view?.findViewById<VerticalTextview>(R.id.noticeTV)?.setTextStillTime(5000)
                             //设置文字上下翻滚时间
-                            view?.findViewById<VerticalTextview>(R.id.noticeTV)!!.setAnimTime(300)
-                            view?.findViewById<VerticalTextview>(R.id.noticeTV)!!.startAutoScroll()
+                            view?.findViewById<VerticalTextview>(R.id.noticeTV)?.setAnimTime(300)
+                            view?.findViewById<VerticalTextview>(R.id.noticeTV)?.startAutoScroll()
                         }
                     }
 
