@@ -34,7 +34,7 @@ def scroll(body):
 def channel(body):
     rows = [{"isAudit": c["isAudit"]} for c in DATA["channels"]
             if c["app_id"] == body.get("app_id") and c["code"] == body.get("code")]
-    return {"code": 200, "data": rows or None}
+    return {"code": 200, "data": rows}
 
 
 ROUTES = {"/api/login": login, "/api/user/detail": detail, "/api/scroll": scroll,
