@@ -146,13 +146,13 @@ class Home1Fragment : BaseFragment() {
                 object : OkHttpUtils.HttpCallBack {
                     override fun onSuccess(data: JSONObject) {
                         Logger.d("test", "用户信息 data:$data")
-                        val userBean: ScrollBean = Gson().fromJson(
+                        val scrollBean: ScrollBean = Gson().fromJson(
                             data.toString(),
                             ScrollBean::class.java
                         )
-                        if (userBean.data != null) {
+                        if (scrollBean.data != null) {
                             //设置文本队列
-                            for (s in userBean.data!!) {
+                            for (s in scrollBean.data!!) {
                                 textList.add(s)
                             }
                             view?.findViewById<VerticalTextview>(R.id.noticeTV)?.setTextList(textList)
