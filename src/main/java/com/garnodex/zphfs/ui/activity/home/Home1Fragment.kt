@@ -415,7 +415,7 @@ class Home1Fragment : BaseFragment() {
      * The host activity must be a BaseActivity, or the cast throws. Only the continue button gets
      * a handler here.
      */
-    fun getDialog(string: String){
+    fun getDialog(file: String){
             ActionDialog(activity as BaseActivity)
                 .build()
                 .setTitleText("使用须知")
@@ -451,7 +451,7 @@ class Home1Fragment : BaseFragment() {
                         // The key must match a branch below, and each branch sends the same value
                         // as the "file" extra. A key with no branch closes the dialog's continue
                         // path without opening anything.
-                        when(string){
+                        when(file){
                             "qqimg" -> {
                                 val intent = Intent(activity, PhotoActivity::class.java)
                                 intent.putExtra("file", "qqimg")
@@ -494,7 +494,7 @@ class Home1Fragment : BaseFragment() {
                             }
                             "wxFile", "qqFile", "allFile" -> {
                                 val intent = Intent(activity, DocumentActivity::class.java)
-                                intent.putExtra("file", string)
+                                intent.putExtra("file", file)
                                 startActivity(intent)
                             }
                             "ddVideo" -> {
